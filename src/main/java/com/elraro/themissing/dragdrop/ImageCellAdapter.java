@@ -1,0 +1,78 @@
+package com.elraro.themissing.dragdrop;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.view.View.OnLongClickListener;
+import android.view.View.OnTouchListener;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+
+import com.elraro.themissing.R;
+
+import java.util.ArrayList;
+
+/**
+ * An adapter for the image cells of the changed faces.
+ */
+public class ImageCellAdapter extends BaseAdapter {
+	public static final int DEFAULT_NUM_IMAGES = 8;
+
+	private final Context mContext;
+	public ViewGroup mParentView = null;
+
+	ArrayList<Mutens> mutensArrayList;
+
+	/**
+	 * Construct the adapter with a context and the list of faces to show.
+	 */
+
+	public ImageCellAdapter(Context c, ArrayList<Mutens> mutensArrayList) {
+		this.mutensArrayList = mutensArrayList;
+		mContext = c;
+	}
+
+	public int getCount() {
+		return mutensArrayList.size();
+	}
+
+	public Object getItem(int i) {
+		return null;
+	}
+
+	public long getItemId(int position) {
+		return position;
+	}
+
+	/**
+	 * A new view is inflated on every call and convertView is ignored, so a face dropped onto a
+	 * cell is lost when the gallery refreshes.
+	 */
+	public View getView(int position, View convertView, ViewGroup parent) {
+
+		int ID;
+		Resources r = mContext.getResources();
+
+		LayoutInflater li = (LayoutInflater) mContext
+				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		View v = li.inflate(R.layout.changedfaces, null);
+
+		ImageCell imageByteCell = (ImageCell) v
+				.findViewById(R.id.changedfaceimageview);
+
+		// Having a position makes the cell a drop target. mEmpty true keeps it from being dragged.
+		imageByteCell.mCellNumber = position;
+		imageByteCell.mEmpty = true;
+		ID = r.getIdentifier(mutensArrayList.get(position).getName(),
+				"drawable", mContext.getPackageName());
+		imageByteCell.setImageResource(ID);
+		// The context must implement all three listener interfaces, or these casts throw.
+		imageByteCell.setOnTouchListener((OnTouchListener) mContext);
+		imageByteCell.setOnClickListener((OnClickListener) mContext);
+		imageByteCell.setOnLongClickListener((OnLongClickListener) mContext);
+		return v;
+	}
+
+}
