@@ -101,7 +101,7 @@ public class MenuActivity extends Activity {
 				SpashScreen.clickmediaPlayer.start();
 				if (SpashScreen.musicOnFlag) {
 					// TURN MUSIC ON
-					SpashScreen.mediaPlayer.setVolume(0, 1);
+					SpashScreen.mediaPlayer.setVolume(1, 1);
 					SpashScreen.musicOnFlag = false;
 
 				} else {

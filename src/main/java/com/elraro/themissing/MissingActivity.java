@@ -109,7 +109,7 @@ public class MissingActivity extends Activity{
 			public void onClick(View v) {
 				SpashScreen.clickmediaPlayer.start();
 				if(SpashScreen.musicOnFlag){
-					SpashScreen.mediaPlayer.setVolume(0.0f, 1.0f);
+					SpashScreen.mediaPlayer.setVolume(1.0f, 1.0f);
 					SpashScreen.musicOnFlag = false;
 				}
 				else {

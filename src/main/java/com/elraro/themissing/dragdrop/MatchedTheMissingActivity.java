@@ -215,10 +215,9 @@ public class MatchedTheMissingActivity extends Activity implements
 
 				Log.i("System out", "left : lastvisible: " + lastvisible);
 
-				// Steps back two, only from position 2 or higher, so the selection never goes
-				// below 0.
-				if (lastvisible > 1) {
-					gallery.setSelection(lastvisible - 2);
+				// Steps back one and stops at the first original face.
+				if (lastvisible > 0) {
+					gallery.setSelection(lastvisible - 1);
 				}
 
 			}

@@ -1,0 +1,18 @@
+package com.elraro.themissing.utility;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+public class IsNetworkConnection {
+
+	/**
+	 * True when the device has an active network that is connected.
+	 */
+	public static boolean checkNetworkConnection(Context context) {
+		ConnectivityManager connectivityManager = (ConnectivityManager) context
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
+		return networkInfo != null && networkInfo.isConnected();
+	}
+}
