@@ -100,7 +100,7 @@ public class MenuActivity extends Activity {
 			public void onClick(View v) {
 				SpashScreen.clickmediaPlayer.start();
 				if (SpashScreen.musicOnFlag) {
-					// TURN MUSIC ON
+					// TURN MUSIC ON: full volume on both channels
 					SpashScreen.mediaPlayer.setVolume(1, 1);
 					SpashScreen.musicOnFlag = false;
 
