@@ -1,6 +1,7 @@
 package com.elraro.themissing.dragdrop;
 
 import android.content.Context;
+import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.view.MotionEvent;
 import android.view.View;
@@ -49,11 +50,10 @@ public class DragController {
 		Drawable image = ((ImageView) v).getDrawable();
 		mDragView = new DragView(mContext, image.getConstantState().newDrawable());
 		mDragLayer.addView(mDragView, new FrameLayout.LayoutParams(v.getWidth(), v.getHeight()));
-		int[] layer = new int[2];
-		int[] view = new int[2];
-		mDragLayer.getLocationInWindow(layer);
-		v.getLocationInWindow(view);
-		mDragView.move(view[0] - layer[0] + v.getWidth() / 2f, view[1] - layer[1] + v.getHeight() / 2f);
+		Rect rect = new Rect();
+		v.getDrawingRect(rect);
+		mDragLayer.offsetDescendantRectToMyCoords(v, rect);
+		mDragView.move(rect.exactCenterX(), rect.exactCenterY());
 	}
 
 	/**
