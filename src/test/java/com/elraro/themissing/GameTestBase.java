@@ -2,12 +2,17 @@ package com.elraro.themissing;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -53,7 +58,24 @@ public abstract class GameTestBase {
 	}
 
 	protected static void click(Activity activity, int id) {
-		activity.findViewById(id).performClick();
+		tap(activity, activity.findViewById(id));
+	}
+
+	/**
+	 * A real touch, down and up at the centre of the view, through the activity's window; the view
+	 * must lie wholly on the screen.
+	 */
+	protected static void tap(Activity activity, View view) {
+		idle(0);
+		Rect shown = new Rect();
+		assertTrue(view + " lies off the screen", view.isShown() && view.getGlobalVisibleRect(shown)
+				&& shown.width() == view.getWidth() && shown.height() == view.getHeight());
+		float x = shown.exactCenterX();
+		float y = shown.exactCenterY();
+		long now = SystemClock.uptimeMillis();
+		activity.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+		activity.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
+		idle(0);
 	}
 
 	protected static void idle(long millis) {

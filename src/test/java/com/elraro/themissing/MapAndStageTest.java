@@ -30,11 +30,13 @@ public class MapAndStageTest extends GameTestBase {
 		return shadowOf(((ImageView) map.findViewById(STAGES[stage - 1])).getDrawable()).getCreatedFromResId();
 	}
 
-	/** Taps every object hidden in the stage's scene. */
+	/** Taps every object still hidden in the stage's scene. */
 	private static void findAll(CommonLevel level) {
 		ViewGroup scene = (ViewGroup) level.findViewById(R.id.animlayout);
 		for (int i = scene.getChildCount() - 1; i >= 0; i--) {
-			scene.getChildAt(i).performClick();
+			if (scene.getChildAt(i).getVisibility() == View.VISIBLE) {
+				tap(level, scene.getChildAt(i));
+			}
 		}
 	}
 
@@ -54,7 +56,7 @@ public class MapAndStageTest extends GameTestBase {
 		assertEquals(10, scene.getChildCount());
 
 		View first = scene.getChildAt(0);
-		first.performClick();
+		tap(level, first);
 		assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(SpashScreen.foundmediaPlayer).getState());
 		assertEquals(View.GONE, first.getVisibility());
 		assertEquals(View.VISIBLE, level.findViewById(R.id.foundimageview).getVisibility());
@@ -91,27 +93,37 @@ public class MapAndStageTest extends GameTestBase {
 	public void aClueRingsTheFirstObjectNotFoundAndNoneLeftDoesNothing() {
 		MapActivity map = map(0);
 		prefs().edit().putInt("clues", 1).commit();
+		click(map, R.id.goimageview);
 		click(map, R.id.stage1imageview);
 		CommonLevel level = next(map, CommonLevel.class);
 		ViewGroup scene = (ViewGroup) level.findViewById(R.id.animlayout);
 		TextView clues = (TextView) level.findViewById(R.id.cluestextview);
 		assertEquals("Clues: 1", clues.getText().toString());
-		scene.getChildAt(0).performClick();
+		tap(level, scene.getChildAt(0));
 
-		clues.performClick();
+		tap(level, clues);
 		assertNull(scene.getChildAt(0).getBackground());
 		assertEquals(R.drawable.pinkcircle, shadowOf(scene.getChildAt(1).getBackground()).getCreatedFromResId());
 		assertEquals(0, prefs().getInt("clues", -1));
 		assertEquals("Clues: 0", clues.getText().toString());
 
-		clues.performClick();
+		tap(level, clues);
 		assertNull(scene.getChildAt(2).getBackground());
 		assertEquals(0, prefs().getInt("clues", -1));
 	}
 
 	@Test
-	public void finishingStage5LeadsThroughTheMapToTheMatching() {
-		MapActivity map = map(4);
+	public void everyStageIsPlayedInTurnAndTheLastLeadsThroughTheMapToTheMatching() {
+		MapActivity map = map(0);
+		click(map, R.id.goimageview);
+		for (int stage = 1; stage <= 4; stage++) {
+			click(map, STAGES[stage - 1]);
+			CommonLevel level = next(map, CommonLevel.class);
+			findAll(level);
+			assertEquals(stage, prefs().getInt("levelcompleted", -1));
+			click(level, R.id.backtomapimageview);
+			map = next(level, MapActivity.class);
+		}
 		assertEquals(R.drawable.enter, shown(map, 5));
 		click(map, R.id.stage5imageview);
 		CommonLevel level = next(map, CommonLevel.class);

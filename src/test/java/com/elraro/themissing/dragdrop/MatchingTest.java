@@ -110,12 +110,12 @@ public class MatchingTest extends GameTestBase {
 		Gallery originals = (Gallery) matching.findViewById(R.id.gallery);
 		assertEquals(2, originals.getSelectedItemPosition());
 		for (int expected : new int[] { 1, 0, 0 }) {
-			matching.findViewById(R.id.leftbutton).performClick();
+			click(matching, R.id.leftbutton);
 			assertEquals(expected, originals.getSelectedItemPosition());
 		}
 		originals.setSelection(12);
 		for (int expected : new int[] { 13, 13 }) {
-			matching.findViewById(R.id.rightbutton).performClick();
+			click(matching, R.id.rightbutton);
 			assertEquals(expected, originals.getSelectedItemPosition());
 		}
 	}
