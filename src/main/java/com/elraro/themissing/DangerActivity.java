@@ -17,6 +17,7 @@ import android.widget.RelativeLayout;
  */
 public class DangerActivity extends Activity {
 	ImageView nextImageView;
+	private MediaPlayer mediaPlayer;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -40,7 +41,7 @@ public class DangerActivity extends Activity {
 		myFadeInAnimation.setRepeatCount(3);
 		dangerLayout.startAnimation(myFadeInAnimation);
 
-		MediaPlayer mediaPlayer = MediaPlayer.create(this,
+		mediaPlayer = MediaPlayer.create(this,
 				R.raw.danger_alarm_x3);
 		mediaPlayer.start();
 
@@ -59,12 +60,14 @@ public class DangerActivity extends Activity {
 
 	/**
 	 * The background music player is static on SpashScreen and shared by all screens. It is paused
-	 * here and restarted in onResume, and the null check guards both.
+	 * here and restarted in onResume, and the null check guards both. The alarm pauses and resumes
+	 * with this screen, and is released when it goes, so it never opens the end screen after that.
 	 */
 	@Override
 	protected void onPause() {
 		super.onPause();
 		Log.i("System out", "onPause");
+		mediaPlayer.pause();
 		if (SpashScreen.mediaPlayer != null
 				&& SpashScreen.mediaPlayer.isPlaying()) {
 			SpashScreen.mediaPlayer.pause();
@@ -75,10 +78,17 @@ public class DangerActivity extends Activity {
 	protected void onResume() {
 		super.onResume();
 		Log.i("System out", "onResume");
+		mediaPlayer.start();
 		if (SpashScreen.mediaPlayer != null
 				&& !SpashScreen.mediaPlayer.isPlaying()) {
 			SpashScreen.mediaPlayer.start();
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		mediaPlayer.release();
 	}
 
 }

@@ -114,76 +114,82 @@ public class FacebookTest1Activity extends Activity {
                                     facebook.getAccessExpires());
                             editor.commit();
 
-                            try {
-                                // request("me") is a synchronous call. Each exception it or the
-                                // JSON parsing throws ends the activity with PARSING_ERROR.
-                                JSONObject jObjectFB = new JSONObject(facebook
-                                        .request("me"));
+                            // The profile is fetched off the UI thread, which must not wait on the network.
+                            new Thread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    try {
+                                        // request("me") is a synchronous call. Each exception it or the
+                                        // JSON parsing throws ends the activity with PARSING_ERROR.
+                                        JSONObject jObjectFB = new JSONObject(facebook
+                                                .request("me"));
 
-                                Log.i("System out", "res: jObjectFB :"
-                                        + jObjectFB.toString());
-                                editor = mPrefs.edit();
-                                // A missing field keeps its previous value, which starts as "".
-                                // Every fb_ key below is therefore always written, possibly as an
-                                // empty string.
-                                if (jObjectFB.has("id"))
-                                    fb_id = jObjectFB.getString("id");
-                                if (jObjectFB.has("name"))
-                                    fb_username = jObjectFB.getString("name");
-                                if (jObjectFB.has("email"))
-                                    fb_email = jObjectFB.getString("email");
-                                if (jObjectFB.has("first_name"))
-                                    fb_firstname = jObjectFB
-                                            .getString("first_name");
-                                if (jObjectFB.has("last_name"))
-                                    fb_lastname = jObjectFB
-                                            .getString("last_name");
-                                if (jObjectFB.has("gender"))
-                                    fb_gender = jObjectFB.getString("gender");
-                                if (jObjectFB.has("birthday"))
-                                    fb_birthday = jObjectFB
-                                            .getString("birthday");
+                                        Log.i("System out", "res: jObjectFB :"
+                                                + jObjectFB.toString());
+                                        editor = mPrefs.edit();
+                                        // A missing field keeps its previous value, which starts as "".
+                                        // Every fb_ key below is therefore always written, possibly as an
+                                        // empty string.
+                                        if (jObjectFB.has("id"))
+                                            fb_id = jObjectFB.getString("id");
+                                        if (jObjectFB.has("name"))
+                                            fb_username = jObjectFB.getString("name");
+                                        if (jObjectFB.has("email"))
+                                            fb_email = jObjectFB.getString("email");
+                                        if (jObjectFB.has("first_name"))
+                                            fb_firstname = jObjectFB
+                                                    .getString("first_name");
+                                        if (jObjectFB.has("last_name"))
+                                            fb_lastname = jObjectFB
+                                                    .getString("last_name");
+                                        if (jObjectFB.has("gender"))
+                                            fb_gender = jObjectFB.getString("gender");
+                                        if (jObjectFB.has("birthday"))
+                                            fb_birthday = jObjectFB
+                                                    .getString("birthday");
 
-                                // "location" is a nested object; only its "name" is kept.
-                                if (jObjectFB.has("location")) {
-                                    JSONObject locObj = jObjectFB
-                                            .getJSONObject("location");
-                                    if (locObj.has("name"))
-                                        fb_location = locObj.getString("name");
+                                        // "location" is a nested object; only its "name" is kept.
+                                        if (jObjectFB.has("location")) {
+                                            JSONObject locObj = jObjectFB
+                                                    .getJSONObject("location");
+                                            if (locObj.has("name"))
+                                                fb_location = locObj.getString("name");
+                                        }
+
+                                        editor.putString("fb_username", fb_username);
+                                        editor.putString("fb_email", fb_email);
+                                        editor.putString("fb_id", fb_id);
+                                        editor.putString("fb_firstname", fb_firstname);
+                                        editor.putString("fb_lastname", fb_lastname);
+                                        editor.putString("fb_gender", fb_gender);
+                                        editor.putString("fb_birthday", fb_birthday);
+                                        editor.putString("fb_location", fb_location);
+                                        editor.commit();
+
+                                        setResult(MyConstant.FB_LOGIN_SUCCESS);
+                                        finish();
+
+                                    } catch (MalformedURLException e) {
+                                        Log.i("System out",
+                                                "Parsing arror: " + e.getMessage());
+                                        e.printStackTrace();
+                                        setResult(MyConstant.PARSING_ERROR);
+                                        finish();
+                                    } catch (JSONException e) {
+                                        e.printStackTrace();
+                                        Log.i("System out",
+                                                "Parsing arror: " + e.getMessage());
+                                        setResult(MyConstant.PARSING_ERROR);
+                                        finish();
+                                    } catch (IOException e) {
+                                        e.printStackTrace();
+                                        Log.i("System out",
+                                                "Parsing arror: " + e.getMessage());
+                                        setResult(MyConstant.PARSING_ERROR);
+                                        finish();
+                                    }
                                 }
-
-                                editor.putString("fb_username", fb_username);
-                                editor.putString("fb_email", fb_email);
-                                editor.putString("fb_id", fb_id);
-                                editor.putString("fb_firstname", fb_firstname);
-                                editor.putString("fb_lastname", fb_lastname);
-                                editor.putString("fb_gender", fb_gender);
-                                editor.putString("fb_birthday", fb_birthday);
-                                editor.putString("fb_location", fb_location);
-                                editor.commit();
-
-                                setResult(MyConstant.FB_LOGIN_SUCCESS);
-                                finish();
-
-                            } catch (MalformedURLException e) {
-                                Log.i("System out",
-                                        "Parsing arror: " + e.getMessage());
-                                e.printStackTrace();
-                                setResult(MyConstant.PARSING_ERROR);
-                                finish();
-                            } catch (JSONException e) {
-                                e.printStackTrace();
-                                Log.i("System out",
-                                        "Parsing arror: " + e.getMessage());
-                                setResult(MyConstant.PARSING_ERROR);
-                                finish();
-                            } catch (IOException e) {
-                                e.printStackTrace();
-                                Log.i("System out",
-                                        "Parsing arror: " + e.getMessage());
-                                setResult(MyConstant.PARSING_ERROR);
-                                finish();
-                            }
+                            }).start();
 
                         }
 

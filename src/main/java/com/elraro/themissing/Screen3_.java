@@ -24,6 +24,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Random;
 
 public class Screen3_ extends  Activity{
@@ -44,6 +45,8 @@ public class Screen3_ extends  Activity{
 	private CustomImageView[] customImageViews;
 	
 	private ArrayList<Integer> randomArrayList = new ArrayList<Integer>();
+	private Handler handler;
+	private MediaPlayer doorMediaPlayer;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -65,9 +68,9 @@ public class Screen3_ extends  Activity{
 		boxWidth=width/column;
 		boxHeight=height/row;
 		
-		Handler handler=new Handler();
+		handler=new Handler();
 		// The intro layout stays up for 3000 ms. Then setPauzzle swaps in the puzzle layout and
-		// the impact sound plays.
+		// the impact sound plays, and is released once played. onDestroy drops the wait.
 		handler.postDelayed(new Runnable() {
 			
 			@Override
@@ -76,6 +79,13 @@ public class Screen3_ extends  Activity{
 				
 				final MediaPlayer  mediaPlayer=MediaPlayer.create(Screen3_.this, R.raw.metal_box_impact);
 				mediaPlayer.start();
+				mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+
+					@Override
+					public void onCompletion(MediaPlayer mp) {
+						mp.release();
+					}
+				});
 			}
 		}, 3000);
 	}
@@ -464,7 +474,8 @@ public class Screen3_ extends  Activity{
 	/**
 	 * Builds a permutation of 0..size-1 by drawing random values and discarding repeats. The loop
 	 * ends only once all size distinct values are present, so the number of draws varies from run
-	 * to run.
+	 * to run. Only a board with an even number of inversions among its tiles (the empty piece 8 left
+	 * out) can be slid back into order, so an odd count is made even by swapping pieces 0 and 1.
 	 */
 	private void generateRandomArrayList() {
 		randomArrayList.clear();
@@ -479,6 +490,17 @@ public class Screen3_ extends  Activity{
 					break;
 				}
 			}
+		}
+		int inversions = 0;
+		for (int i = 0; i < size; i++) {
+			for (int j = i + 1; j < size; j++) {
+				if (randomArrayList.get(i) != 8 && randomArrayList.get(i) > randomArrayList.get(j)) {
+					inversions++;
+				}
+			}
+		}
+		if (inversions % 2 == 1) {
+			Collections.swap(randomArrayList, randomArrayList.indexOf(0), randomArrayList.indexOf(1));
 		}
 	}
 	
@@ -497,11 +519,12 @@ public class Screen3_ extends  Activity{
 		}
 		
 		if(winner==true){
-			final MediaPlayer mediaPlayer=MediaPlayer.create(this, R.raw.door);
-			mediaPlayer.start();
+			doorMediaPlayer=MediaPlayer.create(this, R.raw.door);
+			doorMediaPlayer.start();
 			// Moving to the next screen waits for the door sound to finish, so the solved board
-			// stays visible until then.
-			mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+			// stays visible until then. onDestroy releases the sound, so a screen left before
+			// then opens nothing.
+			doorMediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 				
 				@Override
 				public void onCompletion(MediaPlayer mp) {
@@ -568,7 +591,10 @@ public class Screen3_ extends  Activity{
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		
+		handler.removeCallbacksAndMessages(null);
+		if(doorMediaPlayer!=null){
+			doorMediaPlayer.release();
+		}
 	}
 	
 	@Override

@@ -23,6 +23,7 @@ public class SpashScreen extends Activity {
 	public static MediaPlayer mediaPlayer,foundmediaPlayer,clickmediaPlayer;
 	private SharedPreferences preferences;
 	public static boolean musicOnFlag=false;
+	private Handler handler;
 
 	/** Called when the activity is first created. */
 	@Override
@@ -32,7 +33,12 @@ public class SpashScreen extends Activity {
 		preferences=this.getSharedPreferences("MyPref", MODE_PRIVATE);
 
 		// All three are created before any other screen can call them; the numbered screens start
-		// clickmediaPlayer without a null check.
+		// clickmediaPlayer without a null check. A splash made again releases the ones before.
+		if (mediaPlayer != null) {
+			mediaPlayer.release();
+			foundmediaPlayer.release();
+			clickmediaPlayer.release();
+		}
 		foundmediaPlayer = MediaPlayer.create(this,R.raw.found);
 		clickmediaPlayer = MediaPlayer.create(this,R.raw.button);
 		mediaPlayer = MediaPlayer.create(this,R.raw.hive);
@@ -50,9 +56,9 @@ public class SpashScreen extends Activity {
        	}
 		
 
-		final Handler handler = new Handler();
+		handler = new Handler();
 		// After 3000 ms this same activity swaps in the how-to-play layout. The enter button
-		// exists only after that swap.
+		// exists only after that swap. onDestroy drops the wait.
 		handler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
@@ -96,6 +102,12 @@ public class SpashScreen extends Activity {
 				mediaPlayer.pause();
 			}
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		handler.removeCallbacksAndMessages(null);
 	}
 
 	protected void onResume() {

@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.webkit.WebView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
@@ -33,5 +35,17 @@ public class EndingTest extends GameTestBase {
 			assertTrue(html.contains("<form>"));
 			assertTrue(html.contains("name=\"email\""));
 		}
+	}
+
+	@Test
+	public void theAlarmWaitsWhileTheScreenIsLeftAndGoesOnWhenItIsBack() {
+		launch();
+		ActivityController<DangerActivity> danger = Robolectric.buildActivity(DangerActivity.class).setup();
+		danger.pause().stop();
+		idle(TRACK_MILLIS);
+		assertNull(shadowOf(danger.get()).getNextStartedActivity());
+		danger.restart().resume();
+		idle(TRACK_MILLIS);
+		next(danger.get(), EndActivity.class);
 	}
 }

@@ -1,6 +1,7 @@
 package com.elraro.themissing;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 public class FacebookLoginTest extends GameTestBase {
 
@@ -28,12 +31,21 @@ public class FacebookLoginTest extends GameTestBase {
 	private String profile = "{\"id\":\"42\",\"name\":\"Ann Lee\",\"first_name\":\"Ann\","
 			+ "\"email\":\"ann@example.org\",\"location\":{\"name\":\"Leeds\"}}";
 	private String askedFor;
+	/** The profile is answered once the test lets it go, or after 2 s. */
+	private final CountDownLatch letGo = new CountDownLatch(1);
+	private volatile boolean answered;
 
 	@Before
 	public void startGraph() throws Exception {
 		graph = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		graph.createContext("/", exchange -> {
 			askedFor = exchange.getRequestURI().toString();
+			try {
+				letGo.await(2, TimeUnit.SECONDS);
+			} catch (InterruptedException e) {
+				throw new IllegalStateException(e);
+			}
+			answered = true;
 			byte[] body = profile.getBytes(StandardCharsets.UTF_8);
 			exchange.sendResponseHeaders(200, body.length);
 			exchange.getResponseBody().write(body);
@@ -50,7 +62,7 @@ public class FacebookLoginTest extends GameTestBase {
 	}
 
 	/** Taps connect on the entry menu and answers the sign-in; returns the menu once it has the result. */
-	private MissingActivity signIn(int answer, Intent signInResult) {
+	private MissingActivity signIn(int answer, Intent signInResult) throws InterruptedException {
 		launch();
 		MissingActivity menu = start(MissingActivity.class);
 		click(menu, R.id.fbusertextview);
@@ -62,7 +74,11 @@ public class FacebookLoginTest extends GameTestBase {
 		Intent signInIntent = shadowOf(facebook).getNextStartedActivity();
 		assertEquals(Facebook.LOGIN_ACTION, signInIntent.getAction());
 		shadowOf(facebook).receiveResult(signInIntent, answer, signInResult);
-		assertTrue(facebook.isFinishing());
+		assertFalse("the profile was fetched on the UI thread", answered);
+		letGo.countDown();
+		for (long end = System.currentTimeMillis() + 5000; !facebook.isFinishing(); Thread.sleep(10)) {
+			assertTrue(System.currentTimeMillis() < end);
+		}
 
 		shadowOf(menu).receiveResult(login, shadowOf(facebook).getResultCode(),
 				shadowOf(facebook).getResultIntent());
@@ -74,7 +90,7 @@ public class FacebookLoginTest extends GameTestBase {
 	}
 
 	@Test
-	public void signingInStoresTheTokenAndProfileAndPlaysWithTenClues() {
+	public void signingInStoresTheTokenAndProfileAndPlaysWithTenClues() throws Exception {
 		MissingActivity menu = signIn(Activity.RESULT_OK, token("token-1"));
 		next(menu, Screen1.class);
 		assertEquals("/me?access_token=token-1", askedFor);
@@ -117,7 +133,7 @@ public class FacebookLoginTest extends GameTestBase {
 	}
 
 	@Test
-	public void aCancelledOrFailedSignInSaysSoAndStaysOnTheMenu() {
+	public void aCancelledOrFailedSignInSaysSoAndStaysOnTheMenu() throws Exception {
 		MissingActivity menu = signIn(Activity.RESULT_CANCELED, null);
 		assertEquals("Facebook login failed", ShadowToast.getTextOfLatestToast());
 		assertEquals(null, shadowOf(menu).getNextStartedActivity());
@@ -129,7 +145,7 @@ public class FacebookLoginTest extends GameTestBase {
 	}
 
 	@Test
-	public void aProfileThatIsNotJsonIsAParsingErrorAndTheTokenStaysSaved() {
+	public void aProfileThatIsNotJsonIsAParsingErrorAndTheTokenStaysSaved() throws Exception {
 		profile = "<html>not json</html>";
 		MissingActivity menu = signIn(Activity.RESULT_OK, token("token-2"));
 		assertEquals(null, shadowOf(menu).getNextStartedActivity());

@@ -1,6 +1,7 @@
 package com.elraro.themissing;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -101,10 +102,10 @@ public class StoryAndPuzzleTest extends GameTestBase {
 
 	@Test
 	public void aSolvedBoardPlaysTheDoorAndOpensScreen7() {
-		Screen3_ puzzle = puzzle();
-		// Half of all shuffles can't be solved; those get a new board.
-		while (solution(board(puzzle)) == null) {
+		Screen3_ puzzle = null;
+		for (int shuffle = 0; shuffle < 10; shuffle++) {
 			puzzle = puzzle();
+			assertNotNull("can't be solved: " + java.util.Arrays.toString(board(puzzle)), solution(board(puzzle)));
 		}
 		for (int slot : solution(board(puzzle))) {
 			assertNull(shadowOf(puzzle).getNextStartedActivity());

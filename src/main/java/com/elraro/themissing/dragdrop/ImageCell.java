@@ -87,9 +87,11 @@ public class ImageCell extends ImageView implements DragSource, DropTarget {
 					Log.i("System out", "i am here target index < mutens size");
 
 					// A match needs the centered changed face's index to equal this cell's
-					// mCellNumber1. The gallery then steps to the next changed face.
+					// mCellNumber1, and the face not found before. The gallery then steps to the
+					// next changed face.
 					if (MatchedTheMissingActivity.mutensArrayList
-							.get(targetIndex).getIndex() == mCellNumber1) {
+							.get(targetIndex).getIndex() == mCellNumber1
+							&& !ImageCellAdapterTarget.originalFaces.get(mCellNumber1).isFound()) {
 						MatchedTheMissingActivity.countMatches++;
 						Log.i(
 								"System out",

@@ -74,6 +74,11 @@ public class MatchingTest extends GameTestBase {
 		Gallery originals = (Gallery) matching.findViewById(R.id.gallery);
 		assertEquals(View.VISIBLE, originals.getSelectedView().findViewById(R.id.foundimageview).getVisibility());
 		assertEquals(1, layer.getChildCount());
+
+		MatchedTheMissingActivity.targetgallery.setSelection(0);
+		drag(face);
+		assertEquals(1, MatchedTheMissingActivity.countMatches);
+		assertEquals(0, MatchedTheMissingActivity.targetgallery.getSelectedItemPosition());
 	}
 
 	@Test
