@@ -99,16 +99,16 @@ public class MenuActivity extends Activity {
 			@Override
 			public void onClick(View v) {
 				SpashScreen.clickmediaPlayer.start();
-				if (SpashScreen.musicOnFlag) {
+				if (SpashScreen.musicOffFlag) {
 					// TURN MUSIC ON: full volume on both channels
 					SpashScreen.mediaPlayer.setVolume(1, 1);
-					SpashScreen.musicOnFlag = false;
+					SpashScreen.musicOffFlag = false;
 
 				} else {
 					// TURN MUSIC OFF
 
 					SpashScreen.mediaPlayer.setVolume(0, 0);
-					SpashScreen.musicOnFlag = true;
+					SpashScreen.musicOffFlag = true;
 
 				}
 

@@ -25,7 +25,7 @@ public class MissingActivity extends Activity{
 	
 	private Facebook facebook;
 	private SharedPreferences preferences;
-	private static final int REQ_FB_COMMENT = 60;
+	private static final int REQ_FB_LOGIN = 60;
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -66,8 +66,8 @@ public class MissingActivity extends Activity{
 					} else {
 						Log.i("System out", "session IN VALID.......");
 						Intent intent = new Intent(MissingActivity.this, FacebookTest1Activity.class);
-						// The outcome arrives in onActivityResult under REQ_FB_COMMENT.
-						startActivityForResult(intent, REQ_FB_COMMENT);
+						// The outcome arrives in onActivityResult under REQ_FB_LOGIN.
+						startActivityForResult(intent, REQ_FB_LOGIN);
 					}
 				}
 				else {
@@ -108,13 +108,13 @@ public class MissingActivity extends Activity{
 			@Override
 			public void onClick(View v) {
 				SpashScreen.clickmediaPlayer.start();
-				if(SpashScreen.musicOnFlag){
+				if(SpashScreen.musicOffFlag){
 					SpashScreen.mediaPlayer.setVolume(1.0f, 1.0f);
-					SpashScreen.musicOnFlag = false;
+					SpashScreen.musicOffFlag = false;
 				}
 				else {
 					SpashScreen.mediaPlayer.setVolume(0.0f, 0.0f);
-					SpashScreen.musicOnFlag = true;
+					SpashScreen.musicOffFlag = true;
 				}
 			}
 		});
@@ -124,12 +124,12 @@ public class MissingActivity extends Activity{
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// Only success with REQ_FB_COMMENT moves on. A cancel or any other result code leaves the
-		// menu showing with no message.
+		// Only success with REQ_FB_LOGIN moves on. FB_LOGIN_FAILED shows a toast; any other result
+		// code leaves the menu showing with no message.
 		if (resultCode == MyConstant.FB_LOGIN_SUCCESS) {
 			Log.i("System out", "FB LOGIN SUCCESS");
 
-			if(requestCode == REQ_FB_COMMENT) {
+			if(requestCode == REQ_FB_LOGIN) {
 				storedDataInPref(1, 10);
 				Intent intent = new Intent(this, Screen1.class);
 				startActivity(intent);

@@ -22,7 +22,7 @@ public class SpashScreen extends Activity {
 	 */
 	public static MediaPlayer mediaPlayer,foundmediaPlayer,clickmediaPlayer;
 	private SharedPreferences preferences;
-	public static boolean musicOnFlag=false;
+	public static boolean musicOffFlag=false;
 	private Handler handler;
 
 	/** Called when the activity is first created. */

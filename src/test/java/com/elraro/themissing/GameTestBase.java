@@ -35,7 +35,7 @@ public abstract class GameTestBase {
 	@Before
 	public void giveTracksALength() {
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(TRACK_MILLIS, 0));
-		SpashScreen.musicOnFlag = false;
+		SpashScreen.musicOffFlag = false;
 	}
 
 	/** Launches SpashScreen and lets its 3-second splash pass. */
