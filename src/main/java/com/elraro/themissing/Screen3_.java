@@ -69,13 +69,13 @@ public class Screen3_ extends  Activity{
 		boxHeight=height/row;
 		
 		handler=new Handler();
-		// The intro layout stays up for 3000 ms. Then setPauzzle swaps in the puzzle layout and
+		// The intro layout stays up for 3000 ms. Then setPuzzle swaps in the puzzle layout and
 		// the impact sound plays, and is released once played. onDestroy drops the wait.
 		handler.postDelayed(new Runnable() {
 			
 			@Override
 			public void run() {
-				setPauzzle();
+				setPuzzle();
 				
 				final MediaPlayer  mediaPlayer=MediaPlayer.create(Screen3_.this, R.raw.metal_box_impact);
 				mediaPlayer.start();
@@ -90,7 +90,7 @@ public class Screen3_ extends  Activity{
 		}, 3000);
 	}
 	
-	private void setPauzzle() {
+	private void setPuzzle() {
 		// Replaces the intro layout, so every findViewById below resolves against puzzle_3_3.
 		setContentView(R.layout.puzzle_3_3);
 		customImageViews=new CustomImageView[size];
