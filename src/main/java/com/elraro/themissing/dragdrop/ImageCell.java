@@ -27,7 +27,7 @@ public class ImageCell extends ImageView implements DragSource, DropTarget {
 	 * Position in ImageCellAdapterTarget.originalFaces. It is compared with the selected Mutens'
 	 * getIndex() to decide a match.
 	 */
-	public int mCellNumber1 = -1;
+	public int mOriginalFaceNumber = -1;
 	public boolean mEmpty = true;
 	public GridView mGrid;
 	private Activity mContext;
@@ -79,7 +79,7 @@ public class ImageCell extends ImageView implements DragSource, DropTarget {
 						.getSelectedItemPosition();
 
 				Log.i("System out", "targetIndex: " + targetIndex);
-				Log.i("System out", "mCellNumber1: " + mCellNumber1);
+				Log.i("System out", "mOriginalFaceNumber: " + mOriginalFaceNumber);
 
 				if (targetIndex < MatchedTheMissingActivity.mutensArrayList
 						.size()) {
@@ -87,11 +87,11 @@ public class ImageCell extends ImageView implements DragSource, DropTarget {
 					Log.i("System out", "i am here target index < mutens size");
 
 					// A match needs the centered changed face's index to equal this cell's
-					// mCellNumber1, and the face not found before. The gallery then steps to the
-					// next changed face.
+					// mOriginalFaceNumber, and the face not found before. The gallery then steps to
+					// the next changed face.
 					if (MatchedTheMissingActivity.mutensArrayList
-							.get(targetIndex).getIndex() == mCellNumber1
-							&& !ImageCellAdapterTarget.originalFaces.get(mCellNumber1).isFound()) {
+							.get(targetIndex).getIndex() == mOriginalFaceNumber
+							&& !ImageCellAdapterTarget.originalFaces.get(mOriginalFaceNumber).isFound()) {
 						MatchedTheMissingActivity.countMatches++;
 						Log.i(
 								"System out",
@@ -101,7 +101,7 @@ public class ImageCell extends ImageView implements DragSource, DropTarget {
 										+ ","
 										+ MatchedTheMissingActivity.countMatches);
 
-						ImageCellAdapterTarget.originalFaces.get(mCellNumber1)
+						ImageCellAdapterTarget.originalFaces.get(mOriginalFaceNumber)
 								.setFound(true);
 
 						if (MatchedTheMissingActivity.countMatches == 14) {
@@ -112,7 +112,7 @@ public class ImageCell extends ImageView implements DragSource, DropTarget {
 							mContext.finish();
 						}
 
-						Log.i("System out", "mCellNumber1: " + mCellNumber1);
+						Log.i("System out", "mOriginalFaceNumber: " + mOriginalFaceNumber);
 						MatchedTheMissingActivity.targetgallery
 								.setSelection(MatchedTheMissingActivity.targetgallery
 										.getSelectedItemPosition() + 1);
@@ -160,8 +160,8 @@ public class ImageCell extends ImageView implements DragSource, DropTarget {
 
 	public boolean acceptDrop(DragSource source, int x, int y, int xOffset,
 			int yOffset, DragView dragView, Object dragInfo) {
-		Log.i("System out", "acceptDrop: mEmpty,mCellNumber, mCellNumber1 : "
-				+ mEmpty + "," + mCellNumber + ", " + mCellNumber1);
+		Log.i("System out", "acceptDrop: mEmpty,mCellNumber, mOriginalFaceNumber : "
+				+ mEmpty + "," + mCellNumber + ", " + mOriginalFaceNumber);
 
 		if (mEmpty && mCellNumber >= 0) {
 			return true;

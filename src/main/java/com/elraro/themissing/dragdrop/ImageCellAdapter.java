@@ -59,19 +59,19 @@ public class ImageCellAdapter extends BaseAdapter {
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View v = li.inflate(R.layout.changedfaces, null);
 
-		ImageCell imageByteCell = (ImageCell) v
+		ImageCell imageCell = (ImageCell) v
 				.findViewById(R.id.changedfaceimageview);
 
 		// Having a position makes the cell a drop target. mEmpty true keeps it from being dragged.
-		imageByteCell.mCellNumber = position;
-		imageByteCell.mEmpty = true;
+		imageCell.mCellNumber = position;
+		imageCell.mEmpty = true;
 		ID = r.getIdentifier(mutensArrayList.get(position).getName(),
 				"drawable", mContext.getPackageName());
-		imageByteCell.setImageResource(ID);
+		imageCell.setImageResource(ID);
 		// The context must implement all three listener interfaces, or these casts throw.
-		imageByteCell.setOnTouchListener((OnTouchListener) mContext);
-		imageByteCell.setOnClickListener((OnClickListener) mContext);
-		imageByteCell.setOnLongClickListener((OnLongClickListener) mContext);
+		imageCell.setOnTouchListener((OnTouchListener) mContext);
+		imageCell.setOnClickListener((OnClickListener) mContext);
+		imageCell.setOnLongClickListener((OnLongClickListener) mContext);
 		return v;
 	}
 

@@ -60,7 +60,7 @@ public class ImageCellAdapterTarget extends BaseAdapter {
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View v = li.inflate(R.layout.originalface, null);
 
-		ImageCell imageByteCell = (ImageCell) v
+		ImageCell imageCell = (ImageCell) v
 				.findViewById(R.id.originalfaceimageview);
 
 		ImageView foundImageView = (ImageView) v
@@ -73,16 +73,16 @@ public class ImageCellAdapterTarget extends BaseAdapter {
 		}
 
 		// mCellNumber stays -1, so these cells can be dragged but never accept a drop.
-		imageByteCell.mCellNumber1 = position;
-		imageByteCell.mEmpty = false;
+		imageCell.mOriginalFaceNumber = position;
+		imageCell.mEmpty = false;
 		// Position 0 shows missinghead1. This must agree with the drawables chosen in
 		// MatchedTheMissingActivity.
 		ID = r.getIdentifier("missinghead" + (position + 1), "drawable",
 				mContext.getPackageName());
-		imageByteCell.setImageResource(ID);
-		imageByteCell.setOnTouchListener((OnTouchListener) mContext);
-		imageByteCell.setOnClickListener((OnClickListener) mContext);
-		imageByteCell.setOnLongClickListener((OnLongClickListener) mContext);
+		imageCell.setImageResource(ID);
+		imageCell.setOnTouchListener((OnTouchListener) mContext);
+		imageCell.setOnClickListener((OnClickListener) mContext);
+		imageCell.setOnLongClickListener((OnLongClickListener) mContext);
 		return v;
 	}
 

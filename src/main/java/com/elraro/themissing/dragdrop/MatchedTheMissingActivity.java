@@ -174,15 +174,15 @@ public class MatchedTheMissingActivity extends Activity implements
 			Resources r = getResources();
 
 			OriginalFace originalFace = new OriginalFace();
-			ImageCell imageByteCell = new ImageCell(MatchedTheMissingActivity.this);
+			ImageCell imageCell = new ImageCell(MatchedTheMissingActivity.this);
 
-			imageByteCell.mCellNumber1 = k;
-			imageByteCell.mEmpty = true;
+			imageCell.mOriginalFaceNumber = k;
+			imageCell.mEmpty = true;
 			ID = r.getIdentifier("missinghead" + (k + 1), "drawable",
 					getPackageName());
-			imageByteCell.setImageResource(ID);
+			imageCell.setImageResource(ID);
 
-			originalFace.setImageCell(imageByteCell);
+			originalFace.setImageCell(imageCell);
 			originalFace.setFound(false);
 
 			originalFaces.add(originalFace);
@@ -211,13 +211,13 @@ public class MatchedTheMissingActivity extends Activity implements
 
 				SpashScreen.clickmediaPlayer.start();
 
-				int lastvisible = gallery.getSelectedItemPosition();
+				int selected = gallery.getSelectedItemPosition();
 
-				Log.i("System out", "left : lastvisible: " + lastvisible);
+				Log.i("System out", "left : selected: " + selected);
 
 				// Steps back one and stops at the first original face.
-				if (lastvisible > 0) {
-					gallery.setSelection(lastvisible - 1);
+				if (selected > 0) {
+					gallery.setSelection(selected - 1);
 				}
 
 			}
@@ -230,13 +230,13 @@ public class MatchedTheMissingActivity extends Activity implements
 
 				SpashScreen.clickmediaPlayer.start();
 
-				int lastvisible = gallery.getSelectedItemPosition();
+				int selected = gallery.getSelectedItemPosition();
 
-				Log.i("System out", "right : lastvisible: " + lastvisible);
+				Log.i("System out", "right : selected: " + selected);
 
 				// Steps forward one and stops at the last original face.
-				if (lastvisible < originalFaces.size() - 1) {
-					gallery.setSelection(lastvisible + 1);
+				if (selected < originalFaces.size() - 1) {
+					gallery.setSelection(selected + 1);
 
 				}
 

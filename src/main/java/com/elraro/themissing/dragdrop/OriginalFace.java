@@ -11,8 +11,8 @@ public class OriginalFace {
 		return imageCell;
 	}
 
-	public void setImageCell(ImageCell imageByteCell) {
-		this.imageCell = imageByteCell;
+	public void setImageCell(ImageCell imageCell) {
+		this.imageCell = imageCell;
 	}
 
 	public boolean isFound() {
