@@ -252,10 +252,9 @@ public class FacebookTest1Activity extends Activity {
     protected void onRestart() {
         super.onRestart();
         Log.i("System out", "FacebookTest1 : onRestart...");
-        // Reads a different preferences file from "MyPref"; mode 0 is MODE_PRIVATE. This local
-        // shadows the mPrefs field.
-        SharedPreferences mPrefs = getSharedPreferences(MyConstant.APPTAG, 0);
-        boolean isLogout = mPrefs.getBoolean("logout", true);
+        // Reads a different preferences file from "MyPref".
+        SharedPreferences appPrefs = getSharedPreferences(MyConstant.APPTAG, MODE_PRIVATE);
+        boolean isLogout = appPrefs.getBoolean("logout", true);
 
         // "logout" defaults to true, so the activity also finishes when the key was never written.
         if (isLogout) {
