@@ -21,7 +21,7 @@ public class MapActivity extends Activity {
 	private boolean hideFlag = false;
 	private RelativeLayout sliderLayout;
 	ImageView level1ImageView, level2ImageView, level3ImageView,
-			level4ImageView, level5ImageView;;
+			level4ImageView, level5ImageView;
 	private int levelCompleted;
 	SharedPreferences preferences;
 	SharedPreferences.Editor editor;

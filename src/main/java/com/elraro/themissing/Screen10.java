@@ -56,9 +56,6 @@ public class Screen10 extends Activity implements View.OnTouchListener
 	
 public boolean onTouch(View v, MotionEvent event) 
 	{
-		   
-		   event.getAction(); 
-
 		   // Returning true marks every touch passed to this listener as consumed.
 		   return true;
 		} 

@@ -138,7 +138,7 @@ public class ImageCell extends ImageView implements DragSource, DropTarget {
 		mEmpty = false;
 
 		ImageView v = (ImageView) source;
-		Drawable d = (Drawable) v.getDrawable();
+		Drawable d = v.getDrawable();
 
 		if (d != null) {
 			setImageDrawable(d);

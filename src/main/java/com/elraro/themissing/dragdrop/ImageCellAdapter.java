@@ -1,7 +1,6 @@
 package com.elraro.themissing.dragdrop;
 
 import android.content.Context;
-import android.content.res.Resources;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -52,9 +51,6 @@ public class ImageCellAdapter extends BaseAdapter {
 	 */
 	public View getView(int position, View convertView, ViewGroup parent) {
 
-		int ID;
-		Resources r = mContext.getResources();
-
 		LayoutInflater li = (LayoutInflater) mContext
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View v = li.inflate(R.layout.changedfaces, null);
@@ -65,9 +61,8 @@ public class ImageCellAdapter extends BaseAdapter {
 		// Having a position makes the cell a drop target. mEmpty true keeps it from being dragged.
 		imageCell.mCellNumber = position;
 		imageCell.mEmpty = true;
-		ID = r.getIdentifier(mutensArrayList.get(position).getName(),
-				"drawable", mContext.getPackageName());
-		imageCell.setImageResource(ID);
+		imageCell.setImageResource(mContext.getResources().getIdentifier(
+				mutensArrayList.get(position).getName(), "drawable", mContext.getPackageName()));
 		// The context must implement all three listener interfaces, or these casts throw.
 		imageCell.setOnTouchListener((OnTouchListener) mContext);
 		imageCell.setOnClickListener((OnClickListener) mContext);

@@ -1,7 +1,6 @@
 package com.elraro.themissing.dragdrop;
 
 import android.content.Context;
-import android.content.res.Resources;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -53,9 +52,6 @@ public class ImageCellAdapterTarget extends BaseAdapter {
 
 	public View getView(int position, View convertView, ViewGroup parent) {
 
-		int ID;
-		Resources r = mContext.getResources();
-
 		LayoutInflater li = (LayoutInflater) mContext
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View v = li.inflate(R.layout.originalface, null);
@@ -77,9 +73,8 @@ public class ImageCellAdapterTarget extends BaseAdapter {
 		imageCell.mEmpty = false;
 		// Position 0 shows missinghead1. This must agree with the drawables chosen in
 		// MatchedTheMissingActivity.
-		ID = r.getIdentifier("missinghead" + (position + 1), "drawable",
-				mContext.getPackageName());
-		imageCell.setImageResource(ID);
+		imageCell.setImageResource(mContext.getResources().getIdentifier(
+				"missinghead" + (position + 1), "drawable", mContext.getPackageName()));
 		imageCell.setOnTouchListener((OnTouchListener) mContext);
 		imageCell.setOnClickListener((OnClickListener) mContext);
 		imageCell.setOnLongClickListener((OnLongClickListener) mContext);

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.SharedPreferences.Editor;
-import android.content.res.Resources;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -86,7 +85,6 @@ public class MatchedTheMissingActivity extends Activity implements
 		mutensArrayList = new ArrayList<Mutens>();
 
 		Mutens mutens = new Mutens();
-		mutens = new Mutens();
 		mutens.setIndex(11);
 		mutens.setName("level3_danger6");
 		mutensArrayList.add(mutens);
@@ -170,17 +168,13 @@ public class MatchedTheMissingActivity extends Activity implements
 
 		for (int k = 0; k < count; k++) {
 
-			int ID;
-			Resources r = getResources();
-
 			OriginalFace originalFace = new OriginalFace();
 			ImageCell imageCell = new ImageCell(MatchedTheMissingActivity.this);
 
 			imageCell.mOriginalFaceNumber = k;
 			imageCell.mEmpty = true;
-			ID = r.getIdentifier("missinghead" + (k + 1), "drawable",
-					getPackageName());
-			imageCell.setImageResource(ID);
+			imageCell.setImageResource(getResources().getIdentifier(
+					"missinghead" + (k + 1), "drawable", getPackageName()));
 
 			originalFace.setImageCell(imageCell);
 			originalFace.setFound(false);
