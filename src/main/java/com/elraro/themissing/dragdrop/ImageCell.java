@@ -12,6 +12,7 @@ import android.widget.GridView;
 import android.widget.ImageView;
 
 import com.elraro.themissing.DangerActivity;
+import com.elraro.themissing.R;
 
 /**
  * An image surface that supports both drag sources and drop targets.
@@ -70,8 +71,9 @@ public class ImageCell extends ImageView implements DragSource, DropTarget {
 
 		if (success) {
 			mEmpty = true;
-			// The game ends after 14 matches
-			if (MatchedTheMissingActivity.countMatches < 14) {
+			// The game ends after num_images matches
+			if (MatchedTheMissingActivity.countMatches < getResources()
+					.getInteger(R.integer.num_images)) {
 
 				// targetgallery shows the Mutens list, so its selected position indexes
 				// mutensArrayList.
@@ -104,7 +106,8 @@ public class ImageCell extends ImageView implements DragSource, DropTarget {
 						ImageCellAdapterTarget.originalFaces.get(mOriginalFaceNumber)
 								.setFound(true);
 
-						if (MatchedTheMissingActivity.countMatches == 14) {
+						if (MatchedTheMissingActivity.countMatches == getResources()
+								.getInteger(R.integer.num_images)) {
 							Intent intent = new Intent(mContext,
 									DangerActivity.class);
 							mContext.startActivity(intent);

@@ -81,7 +81,8 @@ public class MatchedTheMissingActivity extends Activity implements
 
 		// Fourteen entries, one for each index 0 to 13. The list order is the order targetgallery
 		// shows and steps through. Each index names the matching originalFaces position, so it
-		// must stay below num_images. The count must stay at the 14 matches ImageCell ends on.
+		// must stay below num_images. The count must stay at num_images, the matches ImageCell ends
+		// on.
 		mutensArrayList = new ArrayList<Mutens>();
 
 		Mutens mutens = new Mutens();
